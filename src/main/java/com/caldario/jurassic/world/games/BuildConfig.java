@@ -1,0 +1,5 @@
+package com.caldario.jurassic.world.games;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
