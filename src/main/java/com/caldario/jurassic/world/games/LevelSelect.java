@@ -445,6 +445,38 @@ public class LevelSelect extends CCLayer {
 
 		Global.stopBgSound();
 
+		// The first play of stage 1 after the game starts tells the story first. flowStory opens
+		// the game after its frames, and the skip button at once.
+		if (m_nSelStyle == 0 && !Global.g_bStory) {
+			Global.g_bStory = true;
+			m_bShowStoring = true;
+
+			storySprite = new CCSprite[6];
+			for (int i = 0; i < 6; i++) {
+				storySprite[i] = CCSprite.sprite(String.format("story0%d.png", i + 1));
+				storySprite[i].setScaleX(Global.scaled_width);
+				storySprite[i].setScaleY(Global.scaled_height);
+				storySprite[i].setPosition(winSize.width / 2, winSize.height / 2);
+				storySprite[i].setOpacity(0);
+				addChild(storySprite[i], 30);
+			}
+			storySprite[0].runAction(CCSequence.actions(
+					CCFadeIn.action(1.0f), CCFadeOut.action(3.0f)));
+
+			CCMenuItemImage skip = CCMenuItemImage.item("BT_next01.png",
+					"BT_next02.png", this, "GoPlayView");
+			skip.setScaleX(Global.scaled_width);
+			skip.setScaleY(Global.scaled_height);
+			skip.setPosition(260 * Global.g_rX, 40 * Global.g_rY);
+
+			CCMenu menu = CCMenu.menu(skip);
+			menu.setPosition(0, 0);
+			addChild(menu, 31);
+
+			schedule("flowStory", 4.0f);
+			return;
+		}
+
 		CCTextureCache.sharedTextureCache().removeAllTextures();
 		CCScene scene = CCScene.node();
 		scene.addChild(new PlayView(), -1);

@@ -1,6 +1,8 @@
 package com.caldario.jurassic.world.games;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.interval.CCFadeIn;
@@ -213,6 +215,11 @@ public class MainScene extends CCLayer {
 		CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f,pScene));
 		
 		System.gc();
+	}
+	
+	public void facebook(Object sender)
+	{
+		CCDirector.sharedDirector().getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/")));
 	}
 	
 	public void OnOption(Object sender)

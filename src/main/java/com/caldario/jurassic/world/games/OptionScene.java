@@ -18,8 +18,8 @@ import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 
 /**
- * Options screen with two sliders. Tags used by OnRestore: 1 is the menu, 2 the music button, 3
- * the sound button.
+ * Options screen with two sliders. Tags used by OnRestore: 1 is the menu, 2 the lower (sound
+ * volume) button, 3 the upper (music volume) button.
  */
 public class OptionScene extends CCLayer{
 	private CGSize winSize;
@@ -124,11 +124,12 @@ public class OptionScene extends CCLayer{
 		int nX;
 		
 		// A volume from 0 to 1 maps to left..left+len. For example, 0.5 gives 48+112=160 with the
-		// numbers above.
-		nX = (int)((m_nSlideBarLen * Global.fSoundVolume) + m_nSliderLimitLeft);
+		// numbers above. Each slider stands at the volume that dragging it sets in ccTouchesMoved:
+		// the upper one the music, the lower one the sound.
+		nX = (int)((m_nSlideBarLen * Global.fMusicVolume) + m_nSliderLimitLeft);
 		controlSoundSprite.setPosition(nX, 260*Global.g_rY);
 
-		nX = (int)((m_nSlideBarLen * Global.fMusicVolume) + m_nSliderLimitLeft);
+		nX = (int)((m_nSlideBarLen * Global.fSoundVolume) + m_nSliderLimitLeft);
 		controlMusicSprite.setPosition(nX, 150*Global.g_rY);
 	}
 	

@@ -1588,6 +1588,7 @@ public class PlayView extends CCLayer {
 		// ad
 		DinoRush.m_Val_Ad = 0;
 		Global.g_Activity.showADS();
+		Global.stopBgSound();
 
 		CCTextureCache.sharedTextureCache().removeAllTextures();
 		CCScene scene = CCScene.node_2();
@@ -1661,9 +1662,8 @@ public class PlayView extends CCLayer {
 	public void completeStage() {
 		getChildByTag(Tag_PauseMenu).setVisible(false);// hide the pause button
 
-		// bSuccessStage is indexed by the 1-based stage number directly, so it needs at least nine
-		// entries.
-		Global.bSuccessStage[Global.g_nStageIndex] = true;
+		// The 1-based stage number is the 0-based index of the next stage. Stage 8 has no next one.
+		if (Global.g_nStageIndex < 8) Global.bSuccessStage[Global.g_nStageIndex] = true;
 
 		// Stop the objectMoving process.
 		m_bStart = false;

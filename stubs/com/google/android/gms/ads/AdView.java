@@ -1,0 +1,33 @@
+// Stand-in for Google Mobile Ads, which the registries here don't serve: a banner view that shows
+// nothing and uses no network.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+	private String m_strAdUnitId;
+	private AdSize m_AdSize;
+	private AdRequest m_Request;
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdUnitId(String adUnitId) {
+		m_strAdUnitId = adUnitId;
+	}
+
+	public void setAdSize(AdSize adSize) {
+		m_AdSize = adSize;
+	}
+
+	public void loadAd(AdRequest request) {
+		m_Request = request;
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(m_AdSize.getWidth(), m_AdSize.getHeight());
+	}
+}
