@@ -112,6 +112,12 @@ public abstract class Game {
 		return (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
 	}
 
+	// Whether the background track playing is that raw sound.
+	protected boolean playing(int rawId) {
+		return Global.g_bgSound != null && Global.g_bgSound.isPlaying() && shadowOf(Global.g_bgSound).getDataSource()
+				.equals(DataSource.toDataSource("android.resource://" + activity.getPackageName() + "/" + rawId));
+	}
+
 	@SuppressWarnings("unchecked")
 	protected static <T> T field(Object object, String name) {
 		return (T) ReflectionHelpers.getField(object, name);
