@@ -54,7 +54,7 @@ public abstract class Game {
 	protected DinoRush launch() {
 		Global.g_State = Global.TITLE_STATE;
 		Global.g_bStory = false;
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		controller = Robolectric.buildActivity(DinoRush.class);
 		shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		activity = controller.setup().get();
