@@ -33,10 +33,6 @@ public class CCLayer extends CCNode {
 		m_ContentSize = CCDirector.sharedDirector().winSize();
 	}
 
-	public static CCLayer node() {
-		return new CCLayer();
-	}
-
 	public void setIsTouchEnabled(boolean enabled) {
 		isTouchEnabled_ = enabled;
 	}

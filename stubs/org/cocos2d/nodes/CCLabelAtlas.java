@@ -2,18 +2,16 @@
 // character map image of equal cells, one cell per character from startChar on.
 package org.cocos2d.nodes;
 
-import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGSize;
 
 public class CCLabelAtlas extends CCNode {
-	private final CCTexture2D m_Texture;
 	private final int m_nItemWidth;
 	private final int m_nItemHeight;
 	private String m_strText;
 
 	private CCLabelAtlas(String text, String charMapFile, int itemWidth, int itemHeight) {
 		m_bAnchorCentre = true;
-		m_Texture = CCTextureCache.sharedTextureCache().addImage(charMapFile);
+		CCTextureCache.sharedTextureCache().addImage(charMapFile);
 		m_nItemWidth = itemWidth;
 		m_nItemHeight = itemHeight;
 		setString(text);
@@ -30,10 +28,6 @@ public class CCLabelAtlas extends CCNode {
 
 	public String getString() {
 		return m_strText;
-	}
-
-	public CCTexture2D getTexture() {
-		return m_Texture;
 	}
 
 	public int getWidth() {

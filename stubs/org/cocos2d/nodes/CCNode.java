@@ -33,10 +33,6 @@ public class CCNode {
 	private CCNode m_Parent;
 	private final ArrayList<CCNode> m_Children = new ArrayList<CCNode>();
 
-	public static CCNode node() {
-		return new CCNode();
-	}
-
 	public void addChild(CCNode child) {
 		addChild(child, child.m_nZOrder, child.m_nTag);
 	}
@@ -78,10 +74,6 @@ public class CCNode {
 
 	public List<CCNode> getChildren() {
 		return new ArrayList<CCNode>(m_Children);
-	}
-
-	public CCNode getParent() {
-		return m_Parent;
 	}
 
 	public void onEnter() {

@@ -48,15 +48,7 @@ public class CCSprite extends CCNode {
 		m_bFlipX = flipX;
 	}
 
-	public boolean getFlipX() {
-		return m_bFlipX;
-	}
-
 	public void setColor(ccColor3B color) {
 		m_Color = color;
-	}
-
-	public ccColor3B getColor() {
-		return m_Color;
 	}
 }

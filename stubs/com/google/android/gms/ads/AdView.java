@@ -25,9 +25,4 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 		m_Request = request;
 	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		setMeasuredDimension(m_AdSize.getWidth(), m_AdSize.getHeight());
-	}
 }
