@@ -184,7 +184,7 @@ public class CCNode {
 
 	public void unschedule(String selector) {
 		for (Timer timer : new ArrayList<Timer>(s_Timers)) {
-			if (timer.m_Node == this && timer.m_strSelector.equals(selector)) {
+			if (timer.m_Node == this && (selector == null || timer.m_strSelector.equals(selector))) {
 				timer.m_bAlive = false;
 				s_Timers.remove(timer);
 			}
@@ -192,12 +192,7 @@ public class CCNode {
 	}
 
 	public void unscheduleAllSelectors() {
-		for (Timer timer : new ArrayList<Timer>(s_Timers)) {
-			if (timer.m_Node == this) {
-				timer.m_bAlive = false;
-				s_Timers.remove(timer);
-			}
-		}
+		unschedule(null);
 	}
 
 	// One frame of game time for every timer; each fires at most once.
