@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.opengl.CCTexture2D;
@@ -83,6 +84,11 @@ public abstract class Game {
 
 	protected static CCNode layer() {
 		return CCDirector.sharedDirector().getRunningScene().getChildren().get(0);
+	}
+
+	// The message of the popup that the store and the stage select show (tag 7).
+	protected static String label() {
+		return ((CCLabel) layer().getChildByTag(7)).getString();
 	}
 
 	protected void tap(float x, float y) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
@@ -61,7 +60,7 @@ public class LevelSelectTest extends Game {
 		toStages();
 		tap(300, 210);
 		tap(160, 50);
-		assertEquals("Sorry need more coins.", ((CCLabel) layer().getChildByTag(7)).getString());
+		assertEquals("Sorry need more coins.", label());
 		tap(300, 210);
 		assertEquals("stage_02_02.png", stage());
 		idle(4.9);
@@ -77,7 +76,7 @@ public class LevelSelectTest extends Game {
 		toStages();
 		tap(300, 210);
 		tap(160, 50);
-		assertEquals("Are you sure to spend coins?", ((CCLabel) layer().getChildByTag(7)).getString());
+		assertEquals("Are you sure to spend coins?", label());
 		tap(220, 200);
 		assertNull(layer().getChildByTag(5));
 		assertEquals(6000, Global.coins);

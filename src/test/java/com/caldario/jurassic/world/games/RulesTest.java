@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCTextureCache;
 import org.junit.Test;
@@ -58,7 +57,7 @@ public class RulesTest extends Game {
 		}
 		Global.coins = 11000;
 		stages.OnPlay(null);
-		assertEquals("Are you sure to spend coins?", ((CCLabel) stages.getChildByTag(7)).getString());
+		assertEquals("Are you sure to spend coins?", label());
 	}
 
 	// Powers cost 5000, 6000, 10000 and 10000.
@@ -71,7 +70,7 @@ public class RulesTest extends Game {
 		store.next(null);
 		store.next(null);
 		store.upgrade(null);
-		assertEquals("Sorry need more coins.", ((CCLabel) store.getChildByTag(7)).getString());
+		assertEquals("Sorry need more coins.", label());
 		Global.coins = 10000;
 		store.next(null);
 		store.upgrade(null);

@@ -5,16 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 
 public class SceneTest extends Game {
-	private static String label() {
-		return ((CCLabel) layer().getChildByTag(7)).getString();
-	}
-
 	private static String power() {
 		return image(((CCSprite) field(layer(), "selectPower")).getTexture());
 	}
