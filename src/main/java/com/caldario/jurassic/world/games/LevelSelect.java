@@ -434,7 +434,7 @@ public class LevelSelect extends CCLayer {
 				addChild(menu, 5, 6);
 			} else {
 				// Not enough coins. The box and label fade over 5 s, and input stays blocked until
-				// resetAlertState runs after the same 5 s.
+				// resetAlertState removes them after the same 5 s.
 				popBox.runAction(CCFadeOut.action(5.0f));
 				label.runAction(CCFadeOut.action(5.0f));
 				schedule("resetAlertState", 5.0f);
@@ -488,6 +488,9 @@ public class LevelSelect extends CCLayer {
 		// Unscheduling makes this a one-shot callback.
 		unschedule("resetAlertState");
 		m_bShowAlert = false;
+		// The faded box and label leave, so OnYes and OnNo find the next popup's by tag.
+		removeChild(getChildByTag(5), true);
+		removeChild(getChildByTag(7), true);
 	}
 
 	public void OnYes(Object sender) {

@@ -126,6 +126,13 @@ public void upgrade(Object sender) {
 		nMaxCoins=10000;
 		break;
 	}
+	// A previous Sorry leaves its faded box and message; they go before the new popup takes tags 5
+	// and 7, so OnYes and OnNo find the new ones.
+	if(nShowAlertView==1)
+	{
+		this.removeChild(this.getChildByTag(5), true);
+		this.removeChild(this.getChildByTag(7), true);
+	}
 		CCSprite POP_UP_Box=CCSprite.sprite("popUpBox.png");
 		POP_UP_Box.setScaleX(Global.g_rX);
 		POP_UP_Box.setScaleY(Global.g_rY);

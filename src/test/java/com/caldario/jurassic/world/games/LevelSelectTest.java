@@ -69,16 +69,25 @@ public class LevelSelectTest extends Game {
 		assertFalse(Global.bSuccessStage[1]);
 	}
 
-	// J7: enough coins; No changes nothing, Yes spends, unlocks and saves.
+	// J7: enough coins, after a Sorry on stage 4; No changes nothing and closes the popup, Yes
+	// spends, unlocks and saves.
 	@Test
 	public void unlockWithEnoughCoinsAsksThenSpendsAndSaves() {
 		prefs().edit().putInt("coins", 6000).commit();
 		toStages();
 		tap(300, 210);
+		tap(300, 210);
+		tap(300, 210);
+		tap(160, 50);
+		assertEquals("Sorry need more coins.", label());
+		idle(5);
+		tap(30, 210);
+		tap(30, 210);
 		tap(160, 50);
 		assertEquals("Are you sure to spend coins?", label());
 		tap(220, 200);
 		assertNull(layer().getChildByTag(5));
+		assertNull(layer().getChildByTag(7));
 		assertEquals(6000, Global.coins);
 		assertFalse(Global.bSuccessStage[1]);
 

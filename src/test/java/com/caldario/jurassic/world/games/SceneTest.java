@@ -14,7 +14,7 @@ public class SceneTest extends Game {
 		return image(((CCSprite) field(layer(), "selectPower")).getTexture());
 	}
 
-	// J9
+	// J9: a Sorry on the 6000 power, then Yes on the 5000 one closes the popup.
 	@Test
 	public void storeBrowsesAndSellsPowersForCoins() {
 		prefs().edit().putInt("coins", 5500).commit();
@@ -23,6 +23,11 @@ public class SceneTest extends Game {
 		assertEquals("storeitem01.png", power());
 		tap(290, 250);
 		assertEquals("storeitem02.png", power());
+		tap(160, 50);
+		assertEquals("Sorry need more coins.", label());
+		assertNull(layer().getChildByTag(6));
+		tap(110, 200);
+		assertEquals(5500, Global.coins);
 		tap(30, 250);
 		assertEquals("storeitem01.png", power());
 
@@ -34,13 +39,7 @@ public class SceneTest extends Game {
 		assertEquals(500, prefs().getInt("coins", 0));
 		assertTrue(prefs().getBoolean("getPower0", false));
 		assertNull(layer().getChildByTag(5));
-
-		tap(290, 250);
-		tap(160, 50);
-		assertEquals("Sorry need more coins.", label());
-		assertNull(layer().getChildByTag(6));
-		tap(110, 200);
-		assertEquals(500, Global.coins);
+		assertNull(layer().getChildByTag(7));
 
 		tap(50, 430);
 		assertTrue(layer() instanceof MainScene);
