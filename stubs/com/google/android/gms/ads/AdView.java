@@ -6,23 +6,16 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-	private String m_strAdUnitId;
-	private AdSize m_AdSize;
-	private AdRequest m_Request;
-
 	public AdView(Context context) {
 		super(context);
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		m_strAdUnitId = adUnitId;
 	}
 
 	public void setAdSize(AdSize adSize) {
-		m_AdSize = adSize;
 	}
 
 	public void loadAd(AdRequest request) {
-		m_Request = request;
 	}
 }

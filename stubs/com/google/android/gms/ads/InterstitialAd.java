@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
-	private String m_strAdUnitId;
 	private AdListener m_Listener;
 	private boolean m_bLoaded;
 	private int m_nShown;
@@ -16,7 +15,6 @@ public class InterstitialAd {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		m_strAdUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {

@@ -7,8 +7,6 @@ import android.content.Context;
 public class GoogleAnalytics {
 	private static GoogleAnalytics s_Instance;
 
-	private int m_nDispatchPeriod;
-
 	public static GoogleAnalytics getInstance(Context context) {
 		if (s_Instance == null)
 			s_Instance = new GoogleAnalytics();
@@ -16,10 +14,9 @@ public class GoogleAnalytics {
 	}
 
 	public void setLocalDispatchPeriod(int seconds) {
-		m_nDispatchPeriod = seconds;
 	}
 
 	public Tracker newTracker(String trackingId) {
-		return new Tracker(trackingId);
+		return new Tracker();
 	}
 }
