@@ -44,7 +44,7 @@ public class CCActionManager {
 
 	public void update(float dt) {
 		for (Entry entry : new ArrayList<Entry>(m_Entries)) {
-			if (entry.m_bRemoved || !entry.m_Target.isRunning())
+			if (entry.m_bRemoved || !entry.m_Target.isRunning() || entry.m_Target.isPaused())
 				continue;
 			entry.m_Action.step(dt);
 			if (entry.m_Action.isDone()) {

@@ -28,6 +28,7 @@ public class CCNode {
 	private boolean m_bVisible = true;
 	private int m_nOpacity = 255;
 	private boolean m_bRunning;
+	private boolean m_bPaused;
 	private int m_nZOrder;
 	private int m_nTag = -1;
 	private CCNode m_Parent;
@@ -195,10 +196,23 @@ public class CCNode {
 		unschedule(null);
 	}
 
+	// Holds this node's timers and actions where they are until resumeSchedulerAndActions.
+	public void pauseSchedulerAndActions() {
+		m_bPaused = true;
+	}
+
+	public void resumeSchedulerAndActions() {
+		m_bPaused = false;
+	}
+
+	public boolean isPaused() {
+		return m_bPaused;
+	}
+
 	// One frame of game time for every timer; each fires at most once.
 	static void tickTimers(float dt) {
 		for (Timer timer : new ArrayList<Timer>(s_Timers)) {
-			if (!timer.m_bAlive || !timer.m_Node.m_bRunning)
+			if (!timer.m_bAlive || !timer.m_Node.m_bRunning || timer.m_Node.m_bPaused)
 				continue;
 			timer.m_fElapsed += dt;
 			if (timer.m_fElapsed < timer.m_fInterval)

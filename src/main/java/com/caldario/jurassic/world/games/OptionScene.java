@@ -18,8 +18,8 @@ import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 
 /**
- * Options screen with two sliders. Tags used by OnRestore: 1 is the menu, 2 the lower (sound
- * volume) button, 3 the upper (music volume) button.
+ * Options screen with two sliders. Tags used by OnRestore: 1 is the menu, 2 the music button, 3
+ * the sound button.
  */
 public class OptionScene extends CCLayer{
 	private CGSize winSize;
@@ -124,12 +124,11 @@ public class OptionScene extends CCLayer{
 		int nX;
 		
 		// A volume from 0 to 1 maps to left..left+len. For example, 0.5 gives 48+112=160 with the
-		// numbers above. Each slider stands at the volume that dragging it sets in ccTouchesMoved:
-		// the upper one the music, the lower one the sound.
-		nX = (int)((m_nSlideBarLen * Global.fMusicVolume) + m_nSliderLimitLeft);
+		// numbers above.
+		nX = (int)((m_nSlideBarLen * Global.fSoundVolume) + m_nSliderLimitLeft);
 		controlSoundSprite.setPosition(nX, 260*Global.g_rY);
 
-		nX = (int)((m_nSlideBarLen * Global.fSoundVolume) + m_nSliderLimitLeft);
+		nX = (int)((m_nSlideBarLen * Global.fMusicVolume) + m_nSliderLimitLeft);
 		controlMusicSprite.setPosition(nX, 150*Global.g_rY);
 	}
 	
@@ -222,15 +221,15 @@ public class OptionScene extends CCLayer{
 			// x=160.7 gives nX=160.
 			int nX = (int)(m_nSliderLimitRight - convertedLocation.x);
 			nX = m_nSliderLimitRight - nX;
-			Global.fMusicVolume = (float)(nX - m_nSliderLimitLeft) / (float)m_nSlideBarLen;
-			Global.g_bgSound.setVolume(Global.fMusicVolume, Global.fMusicVolume);
+			Global.fSoundVolume = (float)(nX - m_nSliderLimitLeft) / (float)m_nSlideBarLen;
 		}
 		else if(m_bMusicState == true)
 		{
 			controlMusicSprite.setPosition(convertedLocation.x, 150*Global.g_rY);
 			int nX = (int)((m_nSliderLimitRight - convertedLocation.x));
 			nX = m_nSliderLimitRight - nX;
-			Global.fSoundVolume =(float)(nX - m_nSliderLimitLeft) / (float)m_nSlideBarLen;
+			Global.fMusicVolume =(float)(nX - m_nSliderLimitLeft) / (float)m_nSlideBarLen;
+			Global.g_bgSound.setVolume(Global.fMusicVolume, Global.fMusicVolume);
 		}
 		return bRet;
 	}

@@ -1609,6 +1609,7 @@ public class PlayView extends CCLayer {
 			removeChild(alphaSprite, true);
 		}
 		removeChild(getChildByTag(Tag_ResumeMenu), true);
+		resumeSchedulerAndActions();
 		schedule("backgroundProc", 0.01f);
 		schedule("boundProc", 0.01f);
 		schedule("countDistance", 1.0f);
@@ -1624,9 +1625,9 @@ public class PlayView extends CCLayer {
 			return;
 		}
 		
-		// All loops stop here, including the power timers. OnContinue restarts only the four
-		// movement and distance schedules.
-		unscheduleAllSelectors();
+		// All loops stop here, including the power timers, and OnContinue resumes them where they
+		// stopped.
+		pauseSchedulerAndActions();
 		m_bPause = true;
 		alphaSprite = CCSprite.sprite("Default.png");
 		alphaSprite.setScaleX(Global.g_rX);

@@ -84,11 +84,13 @@ public class PlayViewTest extends Game {
 		assertTrue(shown().contains("bg_gameover.png"));
 	}
 
-	// J13
+	// J13: a jump paused on its way ends after Continue.
 	@Test
 	public void pauseStopsTheRunContinueResumesRetryRestarts() {
 		PlayView run = run();
 		idle(8.1);
+		tap(160, 300);
+		idle(0.5);
 		tap(266, 40);
 		assertTrue(shown().contains("bg_pause.png"));
 		CCSprite[] bg = field(run, "bgSprite");
@@ -98,6 +100,8 @@ public class PlayViewTest extends Game {
 		tap(60, 240);
 		assertFalse(shown().contains("bg_pause.png"));
 		assertTrue(bg[0].getPosition().y < y);
+		idle(0.6);
+		assertFalse((Boolean) field(run, "m_bTouched"));
 
 		tap(266, 40);
 		tap(147, 150);

@@ -67,20 +67,22 @@ public class SceneTest extends Game {
 		assertEquals(origin + 400, page.getPosition().y, 0.01);
 	}
 
-	// J11 and its slider rule: the bar maps 48..272 to 0..1, and a drag off the bar sets nothing.
+	// J11 and its slider rule: the upper slider sets the sound, the lower the music; the bar maps
+	// 48..272 to 0..1, and a drag off the bar sets nothing.
 	@Test
 	public void optionSlidersSetTheVolumesAndComeBackWhereTheyWereLeft() {
 		toMenu();
 		tap(60, 110);
 		drag(272, 260, 160, 260);
-		assertEquals(0.5f, Global.fMusicVolume, 0);
-		assertEquals(0.5f, shadowOf(Global.g_bgSound).getLeftVolume(), 0);
+		assertEquals(0.5f, Global.fSoundVolume, 0);
+		assertEquals(1f, Global.fMusicVolume, 0);
 		drag(272, 150, 48, 150);
 		drag(48, 150, 20, 150);
-		assertEquals(0f, Global.fSoundVolume, 0);
+		assertEquals(0f, Global.fMusicVolume, 0);
+		assertEquals(0f, shadowOf(Global.g_bgSound).getLeftVolume(), 0);
 		tap(40, 360);
-		assertEquals(0.5f, prefs().getFloat("musicstate", 1), 0);
-		assertEquals(0f, prefs().getFloat("soundstate", 1), 0);
+		assertEquals(0.5f, prefs().getFloat("soundstate", 1), 0);
+		assertEquals(0f, prefs().getFloat("musicstate", 1), 0);
 
 		tap(60, 110);
 		assertEquals(160, ((CCSprite) field(layer(), "controlSoundSprite")).getPosition().x, 0);
