@@ -5,7 +5,7 @@ package org.cocos2d.actions.interval;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.nodes.CCNode;
 
-public abstract class CCIntervalAction extends CCAction {
+public abstract class CCIntervalAction extends CCAction implements Cloneable {
 	protected final float m_fDuration;
 	protected float m_fElapsed;
 
@@ -28,6 +28,15 @@ public abstract class CCIntervalAction extends CCAction {
 	@Override
 	public boolean isDone() {
 		return m_fElapsed >= m_fDuration;
+	}
+
+	// The same action for another node, started afresh.
+	public CCIntervalAction copy() {
+		try {
+			return (CCIntervalAction) clone();
+		} catch (CloneNotSupportedException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public abstract void update(float t);

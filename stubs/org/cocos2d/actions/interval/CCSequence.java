@@ -21,6 +21,14 @@ public class CCSequence extends CCIntervalAction {
 	}
 
 	@Override
+	public CCSequence copy() {
+		CCIntervalAction[] actions = new CCIntervalAction[m_Actions.length];
+		for (int i = 0; i < actions.length; i++)
+			actions[i] = m_Actions[i].copy();
+		return new CCSequence(actions, m_fDuration);
+	}
+
+	@Override
 	public void start(CCNode aTarget) {
 		super.start(aTarget);
 		m_nIndex = 0;

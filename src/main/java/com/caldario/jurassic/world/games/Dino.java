@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.nodes.CCDirector;
@@ -37,7 +38,9 @@ public class Dino extends CCSprite{
 	    		Bitmap bmp = null;
 				String fileName = "plainman.png.png";
 				try {
-					bmp = BitmapFactory.decodeStream(CCDirector.sharedDirector().getActivity().getAssets().open(fileName));
+					InputStream in = CCDirector.sharedDirector().getActivity().getAssets().open(fileName);
+					bmp = BitmapFactory.decodeStream(in);
+					in.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -69,7 +72,9 @@ public class Dino extends CCSprite{
 	    			String fileName;
 	    			fileName = String.format("hero_0%d.png", nIdxTexture);
     				try {
-						bmp = BitmapFactory.decodeStream(CCDirector.sharedDirector().getActivity().getAssets().open(fileName));
+						InputStream in = CCDirector.sharedDirector().getActivity().getAssets().open(fileName);
+						bmp = BitmapFactory.decodeStream(in);
+						in.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -130,8 +130,8 @@ public class HelpScene extends CCLayer {
 	    	helpView.runAction(CCMoveTo.action(0.5f, CGPoint.ccp(originPos.x, originPos.y)));
 	    }
 	    
-	    // Past 400 * g_rY, the view settles 400 * g_rY above its starting position.
-	    if(helpView.getPosition().y > Global.g_rY * 400)
+	    // Dragged more than 400 * g_rY above its start, the view settles 400 * g_rY above it.
+	    if(helpView.getPosition().y > originPos.y + Global.g_rY * 400)
 	    {
 	    	helpView.runAction(
 	    			CCMoveTo.action(0.5f, CGPoint.ccp(originPos.x, originPos.y + Global.g_rY * 400))

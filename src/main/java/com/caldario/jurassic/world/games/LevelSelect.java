@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.cocos2d.actions.interval.CCFadeIn;
 import org.cocos2d.actions.interval.CCFadeOut;
@@ -155,8 +156,10 @@ public class LevelSelect extends CCLayer {
 		Bitmap bitmap = null;
 
 		try {
-			bitmap = BitmapFactory.decodeStream(CCDirector.sharedDirector()
-					.getActivity().getAssets().open(fileName));
+			InputStream in = CCDirector.sharedDirector()
+					.getActivity().getAssets().open(fileName);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -170,8 +173,10 @@ public class LevelSelect extends CCLayer {
 		if (Global.bSuccessStage[m_nSelStyle]) {
 			fileName = String.format("stage_0%d_01.png", m_nSelStyle + 1);
 			try {
-				bitmap = BitmapFactory.decodeStream(CCDirector.sharedDirector()
-						.getActivity().getAssets().open(fileName));
+				InputStream in = CCDirector.sharedDirector()
+						.getActivity().getAssets().open(fileName);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -185,8 +190,10 @@ public class LevelSelect extends CCLayer {
 		} else {
 			fileName = String.format("stage_0%d_02.png", m_nSelStyle + 1);
 			try {
-				bitmap = BitmapFactory.decodeStream(CCDirector.sharedDirector()
-						.getActivity().getAssets().open(fileName));
+				InputStream in = CCDirector.sharedDirector()
+						.getActivity().getAssets().open(fileName);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -227,8 +234,10 @@ public class LevelSelect extends CCLayer {
 		if (m_nSelStyle + 1 > 7) {
 			fileName = String.format("BT_right02.png", m_nSelStyle + 1);
 			try {
-				bitmap = BitmapFactory.decodeStream(CCDirector.sharedDirector()
-						.getActivity().getAssets().open(fileName));
+				InputStream in = CCDirector.sharedDirector()
+						.getActivity().getAssets().open(fileName);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -253,8 +262,10 @@ public class LevelSelect extends CCLayer {
 		Bitmap bitmap = null;
 
 		try {
-			bitmap = BitmapFactory.decodeStream(CCDirector.sharedDirector()
-					.getActivity().getAssets().open(fileName));
+			InputStream in = CCDirector.sharedDirector()
+					.getActivity().getAssets().open(fileName);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -266,8 +277,10 @@ public class LevelSelect extends CCLayer {
 		if (Global.bSuccessStage[m_nSelStyle]) {
 			fileName = String.format("stage_0%d_01.png", m_nSelStyle + 1);
 			try {
-				bitmap = BitmapFactory.decodeStream(CCDirector.sharedDirector()
-						.getActivity().getAssets().open(fileName));
+				InputStream in = CCDirector.sharedDirector()
+						.getActivity().getAssets().open(fileName);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -279,8 +292,10 @@ public class LevelSelect extends CCLayer {
 		} else {
 			fileName = String.format("stage_0%d_02.png", m_nSelStyle + 1);
 			try {
-				bitmap = BitmapFactory.decodeStream(CCDirector.sharedDirector()
-						.getActivity().getAssets().open(fileName));
+				InputStream in = CCDirector.sharedDirector()
+						.getActivity().getAssets().open(fileName);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -318,8 +333,10 @@ public class LevelSelect extends CCLayer {
 		if (m_nSelStyle == 0) {
 			fileName = String.format("BT_left02.png", m_nSelStyle + 1);
 			try {
-				bitmap = BitmapFactory.decodeStream(CCDirector.sharedDirector()
-						.getActivity().getAssets().open(fileName));
+				InputStream in = CCDirector.sharedDirector()
+						.getActivity().getAssets().open(fileName);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -513,12 +530,15 @@ public class LevelSelect extends CCLayer {
 			// both changes. The screen stays here; the player must press play again.
 			Global.coins -= nPassCoins[m_nSelStyle - 1];
 			Global.bSuccessStage[m_nSelStyle] = true;
+			m_lblPassCoins.setVisible(false);
 
 			String fileName = String.format("stage_0%d_01.png", m_nSelStyle + 1);
 			Bitmap bitmap = null;
 			try {
-				bitmap = BitmapFactory.decodeStream(CCDirector.sharedDirector()
-						.getActivity().getAssets().open(fileName));
+				InputStream in = CCDirector.sharedDirector()
+						.getActivity().getAssets().open(fileName);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -96,8 +96,15 @@ public class MainScene extends CCLayer {
 		}
 
 		try {
+		    // The player is released once the sound ends.
+		    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		    	public void onCompletion(MediaPlayer player) {
+		    		player.release();
+		    	}
+		    });
 		    mp.start();
 		} catch (Exception e) {
+		mp.release();
 		return;
 		                    // ignore
 		}

@@ -8,6 +8,7 @@ import android.media.SoundPool;
 import android.view.MotionEvent;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -467,6 +468,7 @@ public class PlayView extends CCLayer {
 				type = 3;
 				break;
 			case 7:
+				nRand = (int) (Math.random() * 10);
 				if (nRand % 4 == 3) {
 					type = 23;
 				} else if (nRand % 4 == 4) {
@@ -1178,7 +1180,9 @@ public class PlayView extends CCLayer {
 						
 						Bitmap bitmap = null;
 						try {
-							bitmap = BitmapFactory.decodeStream(CCDirector.sharedDirector().getActivity().getAssets().open(fileName));
+							InputStream in = CCDirector.sharedDirector().getActivity().getAssets().open(fileName);
+							bitmap = BitmapFactory.decodeStream(in);
+							in.close();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -1221,7 +1225,7 @@ public class PlayView extends CCLayer {
 				break;
 			case 15: // fire
 				if (CGRect.containsPoint(objectRt, hero.getPosition())) {
-					if (!m_bMagnet) {
+					if (!m_bMagnet && object.getVisible()) {
 						if (object.getVisible()) {
 							object.setVisible(false);
 						}
@@ -1362,8 +1366,8 @@ public class PlayView extends CCLayer {
 
 		hero.runAction(CCScaleTo.action(0.5f, Global.scaled_width,
 				Global.scaled_height));
-		heroShadow.runAction(CCScaleTo.action(0.5f, Global.scaled_width * 0.6f,
-				Global.scaled_height * 0.6f));
+		heroShadow.runAction(CCScaleTo.action(0.5f, Global.scaled_width,
+				Global.scaled_height));
 	}
 
 	// Magnet
@@ -1394,6 +1398,7 @@ public class PlayView extends CCLayer {
 		addChild(hero, 2);
 		hero.runAction(CCScaleTo.action(2.0f, 1.0f * Global.scaled_width));
 
+		removeChild(heroShadow, true);
 		heroShadow = CCSprite.sprite("dino_shadow.png");
 		heroShadow.setPosition(winSize.width / 2, hero.getPosition().y - 20 * Global.g_rY);
 		addChild(heroShadow, 1);
@@ -1547,6 +1552,7 @@ public class PlayView extends CCLayer {
 		}
 
 		removeChild(hero, true);
+		soundPool.release();
 		// The cache is emptied before the fresh PlayView reloads its own textures.
 		CCTextureCache.sharedTextureCache().removeAllTextures();
 
@@ -1560,6 +1566,7 @@ public class PlayView extends CCLayer {
 
 	// next stage.
 	public void goNextStage(Object sender) {
+		soundPool.release();
 		Global.g_nStageIndex++;
 		CCTextureCache.sharedTextureCache().removeAllTextures();
 
@@ -1589,6 +1596,7 @@ public class PlayView extends CCLayer {
 		DinoRush.m_Val_Ad = 0;
 		Global.g_Activity.showADS();
 		Global.stopBgSound();
+		soundPool.release();
 
 		CCTextureCache.sharedTextureCache().removeAllTextures();
 		CCScene scene = CCScene.node_2();

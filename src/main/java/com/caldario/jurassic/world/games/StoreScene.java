@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.cocos2d.actions.interval.CCFadeOut;
 import org.cocos2d.layers.CCLayer;
@@ -224,7 +225,9 @@ public void next(Object sender) {
 	// Asset names are 1-based, so index 2 loads storeitem03.png.
 	String newName=String.format("storeitem0%d.png", m_nSelStyle+1);
     try {
-		frame=BitmapFactory.decodeStream(CCDirector.sharedDirector().getActivity().getAssets().open(newName));
+		InputStream in=CCDirector.sharedDirector().getActivity().getAssets().open(newName);
+		frame=BitmapFactory.decodeStream(in);
+		in.close();
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
@@ -244,7 +247,9 @@ public void prev(Object sender) {
 	Bitmap frame = null;
 	String newName=String.format("storeitem0%d.png", m_nSelStyle+1);
     try {
-		frame=BitmapFactory.decodeStream(CCDirector.sharedDirector().getActivity().getAssets().open(newName));
+		InputStream in=CCDirector.sharedDirector().getActivity().getAssets().open(newName);
+		frame=BitmapFactory.decodeStream(in);
+		in.close();
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
