@@ -28,10 +28,6 @@ public class CCAnimate extends CCIntervalAction {
 		return new CCAnimate(animation, restore);
 	}
 
-	public CCAnimate copy() {
-		return new CCAnimate(m_Animation, m_bRestoreOriginalFrame);
-	}
-
 	@Override
 	public void start(CCNode aTarget) {
 		super.start(aTarget);

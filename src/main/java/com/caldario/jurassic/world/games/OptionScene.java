@@ -111,7 +111,7 @@ public class OptionScene extends CCLayer{
 		// A repeating pulse between 0.8 and 1.1 of the base scale.
 		CCIntervalAction action1 = CCSequence.actions(CCScaleTo.action(0.6f,Global.scaled_width*0.8f),
 				CCScaleTo.action(0.6f,Global.scaled_width*1.1f));
-		controlSoundSprite.runAction(CCRepeatForever.action(action1.copy()));
+		controlSoundSprite.runAction(CCRepeatForever.action(action1));
 		controlMusicSprite.runAction(CCRepeatForever.action(action1.copy()));
 		
 		this.isTouchEnabled_ = true;
