@@ -11,10 +11,6 @@ public class CCFadeIn extends CCIntervalAction {
 		return new CCFadeIn(d);
 	}
 
-	public static CCFadeIn action_3(float d) {
-		return new CCFadeIn(d);
-	}
-
 	@Override
 	public void update(float t) {
 		m_Target.setOpacity((int) (255 * t));

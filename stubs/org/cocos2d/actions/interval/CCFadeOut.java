@@ -11,10 +11,6 @@ public class CCFadeOut extends CCIntervalAction {
 		return new CCFadeOut(d);
 	}
 
-	public static CCFadeOut action_3(float d) {
-		return new CCFadeOut(d);
-	}
-
 	@Override
 	public void update(float t) {
 		m_Target.setOpacity((int) (255 * (1 - t)));

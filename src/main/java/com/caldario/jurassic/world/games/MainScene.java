@@ -62,8 +62,8 @@ public class MainScene extends CCLayer {
 			
 			// Both sprites fade over 3 s, but the menu is scheduled at 2 s, so it starts appearing
 			// while they are still fading.
-			bgSprite.runAction(CCFadeOut.action_3(3.0f));
-			sp.runAction(CCFadeOut.action_3(3.0f));
+			bgSprite.runAction(CCFadeOut.action(3.0f));
+			sp.runAction(CCFadeOut.action(3.0f));
 			sp.runAction(CCMoveTo.action(0.5f, CGPoint.ccp(winSize.width/2, winSize.height*3/4)));
 			
 			this.schedule("appearMenuItem",2.0f);
@@ -123,7 +123,7 @@ public class MainScene extends CCLayer {
 		sp.setPosition(winSize.width / 2, winSize.height / 2);
 		sp.setOpacity(0);
 		addChild(sp,0);
-		sp.runAction(CCFadeIn.action_3(1.0f));
+		sp.runAction(CCFadeIn.action(1.0f));
 		
 		
 		CCSprite dino_sp = CCSprite.sprite("main_dino.png");
@@ -194,7 +194,7 @@ public class MainScene extends CCLayer {
 		// its own images.
 		CCTextureCache.sharedTextureCache().removeAllTextures();
 		
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
  		LevelSelect layer = new LevelSelect();
  		pScene.addChild(layer,-1);
 		CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f,pScene));
@@ -205,7 +205,7 @@ public class MainScene extends CCLayer {
 	public void OnStore(Object sender)
 	{
 		CCTextureCache.sharedTextureCache().removeAllTextures();
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		StoreScene layer = new StoreScene();
 		pScene.addChild(layer,-1);
 		CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f,pScene));
@@ -216,7 +216,7 @@ public class MainScene extends CCLayer {
 	public void OnHelp(Object sender)
 	{
 		CCTextureCache.sharedTextureCache().removeAllTextures();
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		HelpScene layer = new HelpScene();
 		pScene.addChild(layer,-1);
 		CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f,pScene));
@@ -232,7 +232,7 @@ public class MainScene extends CCLayer {
 	public void OnOption(Object sender)
 	{
 		CCTextureCache.sharedTextureCache().removeAllTextures();
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		OptionScene layer = new OptionScene();
 		pScene.addChild(layer,-1);
 		CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f,pScene));

@@ -729,7 +729,7 @@ public class PlayView extends CCLayer {
 			goSprite.setScaleY(Global.scaled_height);
 			goSprite.setPosition(winSize.width / 2, winSize.height / 2);
 			addChild(goSprite, 10);
-			goSprite.runAction(CCFadeOut.action_3(1.0f));
+			goSprite.runAction(CCFadeOut.action(1.0f));
 			this.nReadyIdx++;
 			break;
 		case 4:
@@ -1556,7 +1556,7 @@ public class PlayView extends CCLayer {
 		// The cache is emptied before the fresh PlayView reloads its own textures.
 		CCTextureCache.sharedTextureCache().removeAllTextures();
 
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		PlayView layer = new PlayView();
 		scene.addChild(layer, -1);
 
@@ -1571,7 +1571,7 @@ public class PlayView extends CCLayer {
 		CCTextureCache.sharedTextureCache().removeAllTextures();
 
 		if (Global.g_nStageIndex > 8) {
-			CCScene scene = CCScene.node_2();
+			CCScene scene = CCScene.node();
 			MainScene layer = new MainScene();
 			scene.addChild(layer, -1);
 
@@ -1579,7 +1579,7 @@ public class PlayView extends CCLayer {
 
 			System.gc();
 		} else {
-			CCScene scene = CCScene.node_2();
+			CCScene scene = CCScene.node();
 			PlayView layer = new PlayView();
 			scene.addChild(layer, -1);
 
@@ -1599,7 +1599,7 @@ public class PlayView extends CCLayer {
 		soundPool.release();
 
 		CCTextureCache.sharedTextureCache().removeAllTextures();
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		MainScene layer = new MainScene();
 		scene.addChild(layer, -1);
 

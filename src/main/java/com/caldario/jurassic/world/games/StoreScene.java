@@ -101,7 +101,7 @@ public void goToMenu(Object sender) {
 	   // The texture cache is emptied before MainScene is built, so its sprites load fresh
 	   // textures. The transition to it runs for 0.5 seconds.
 	   CCTextureCache.sharedTextureCache().removeAllTextures();
-	   CCScene scene=CCScene.node_2();
+	   CCScene scene=CCScene.node();
 		MainScene layer = new MainScene();
 		scene.addChild(layer, -1);
 		CCDirector.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
@@ -178,8 +178,8 @@ public void upgrade(Object sender) {
 		{
 			AlertUpgradeview.setVisible(false);
 			this.removeChild(AlertUpgradeview, true);
-			POP_UP_Box.runAction(CCFadeOut.action_3(4));
-			lblUpgrade.runAction(CCFadeOut.action_3(4));
+			POP_UP_Box.runAction(CCFadeOut.action(4));
+			lblUpgrade.runAction(CCFadeOut.action(4));
 		}
 }
 public void OnYes(Object sender)
