@@ -60,7 +60,7 @@ public class LevelSelect extends CCLayer {
 		// m_nSelStyle starts at 0, so stage 1 is the default pick. That is also why the left arrow
 		// starts with the BT_left02 image.
 		Global.g_nStageIndex = 1;
-		Global.g_State = 1;
+		Global.g_State = Global.SELECT_STATE;
 
 		winSize = CCDirector.sharedDirector().winSize();
 

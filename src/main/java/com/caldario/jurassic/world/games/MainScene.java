@@ -33,16 +33,16 @@ public class MainScene extends CCLayer {
 		Global.g_Activity.showBanner();
 		winSize = CCDirector.sharedDirector().winSize();
 		
-		// OptionScene sets g_State to 4 before it builds MainScene, so coming back from options
-		// skips the intro. States 1 to 3 skip it too.
-		if (Global.g_State == 4 || Global.g_State == 1 ||Global.g_State == 2 ||Global.g_State == 3)
+		// OptionScene sets g_State to OPTION_STATE before it builds MainScene, so coming back from
+		// options skips the intro. The select, store and help states skip it too.
+		if (Global.g_State == Global.OPTION_STATE || Global.g_State == Global.SELECT_STATE ||Global.g_State == Global.STORE_STATE ||Global.g_State == Global.HELP_STATE)
 		{
 			// returning from another scene: show the menu right away
 			schedule("appearMenuItem",0.01f);
 		}		
 		else
 		{
-			Global.g_State = 0;
+			Global.g_State = Global.TITLE_STATE;
 			
 			CCSprite bgSprite = CCSprite.sprite("BG_title(ph).png");
 			bgSprite.setScaleX(Global.scaled_width);
@@ -115,7 +115,7 @@ public class MainScene extends CCLayer {
 		// One-shot, whether it was scheduled after 0.01 s or 2 s.
 		unschedule("appearMenuItem");
 		
-        Global.g_State = 5;
+        Global.g_State = Global.MAIN_STATE;
 	
 		CCSprite sp = CCSprite.sprite("BG_main(ph).png");
 		sp.setScaleX(Global.scaled_width);

@@ -57,8 +57,8 @@ public class OptionScene extends CCLayer{
 	
 	private void initLoad()
 	{
-		// MainScene reads 4 to skip its intro when returning here.
-		Global.g_State = 4;
+		// MainScene reads OPTION_STATE to skip its intro when returning here.
+		Global.g_State = Global.OPTION_STATE;
 		
 		CCMenuItemImage curmenu1 = CCMenuItemImage.item("BT_back01.png", "BT_back02.png", this, "backMenu");
 		curmenu1.setScaleX(Global.scaled_width);

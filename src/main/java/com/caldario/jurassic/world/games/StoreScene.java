@@ -34,7 +34,7 @@ private CGSize winSize;
 private final int POWER_COUNT=4;
 public StoreScene() {
 	Global.g_Activity.hideBanner();
-	Global.g_State=2;
+	Global.g_State=Global.STORE_STATE;
 	winSize=CCDirector.sharedDirector().winSize();
 	CCSprite bgSprite=CCSprite.sprite("BG_store(ph).png");
 	bgSprite.setScaleX(Global.scaled_width);
