@@ -24,7 +24,7 @@ public class Food extends CCSprite{
 	public static final int Obstacle_Can   = 2;
 	public static final int Obstacle_Cones  = 3;
 	public static final int Obstacle_Halloween  = 4;
-	public static final int Obstacle_Moomstone  = 5;
+	public static final int Obstacle_Moonstone  = 5;
 	public static final int Obstacle_Mushroom   = 6;
 	public static final int Obstacle_Newspaper  = 7;
 	public static final int Obstacle_Tube1	= 8;
@@ -74,7 +74,7 @@ public class Food extends CCSprite{
 		case Obstacle_Halloween:
 			sprite = new Food(CCTextureCache.sharedTextureCache().addImage("obstacle_halloween.png"));
 			break;
-		case Obstacle_Moomstone:
+		case Obstacle_Moonstone:
 			sprite = new Food(CCTextureCache.sharedTextureCache().addImage("obstacle_moonstone.png"));
 			break;
 		case Obstacle_Mushroom:

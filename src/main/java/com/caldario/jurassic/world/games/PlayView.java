@@ -292,12 +292,12 @@ public class PlayView extends CCLayer {
 
 			// Shadows are type-12 food, shown only under types 0, 1 and 11. Each shadow is stored
 			// at the same index as its object.
-			Food shadow = Food.foodWithType(12);
+			Food shadow = Food.foodWithType(Food.Gold_Shadow);
 			shadow.setScaleX(8 * Global.scaled_width / 10);
 			shadow.setScaleY(8 * Global.scaled_height / 10);
 			addChild(shadow, 1);
 			shadow.setVisible(false);
-			if (object.type == 0 || object.type == 1 || object.type == 11) {
+			if (object.type == Food.Yellow_Coin || object.type == Food.Red_Coin || object.type == Food.Obstacle_Mum) {
 				shadow.setVisible(true);
 			}
 			shadowArray.add(shadow);
@@ -327,79 +327,79 @@ public class PlayView extends CCLayer {
 		case 5:
 		case 6:
 		case 8:
-			type = 0;
+			type = Food.Yellow_Coin;
 			break;
 		case 9:
-			type = 1;
+			type = Food.Red_Coin;
 			break;
 		case 4:
 		case 7:
 			nRand = (int) (Math.random() * 5);
 			if (nRand == 0) { // Dino mum
-				type = 11;
+				type = Food.Obstacle_Mum;
 			}
 
 			switch (Global.g_nStageIndex) {
 			case 6:
 				if (nRand == 1) {
-					type = 2;
+					type = Food.Obstacle_Can;
 				} else if (nRand == 2) {
-					type = 6;
+					type = Food.Obstacle_Mushroom;
 				} else if (nRand == 3) {
-					type = 7;
+					type = Food.Obstacle_Newspaper;
 				} else if (nRand == 4) {
-					type = 8;
+					type = Food.Obstacle_Tube1;
 				}
 				break;
 			case 4:
 			case 5:
 			case 7:
 				if (nRand == 1) {
-					type = 2;
+					type = Food.Obstacle_Can;
 				} else if (nRand == 2) {
-					type = 3;
+					type = Food.Obstacle_Cones;
 				} else if (nRand == 3) {
-					type = 7;
+					type = Food.Obstacle_Newspaper;
 				} else if (nRand == 4) {
-					type = 8;
+					type = Food.Obstacle_Tube1;
 				}
 				break;
 			case 1:
 				if (nRand == 1) {
-					type = 2;
+					type = Food.Obstacle_Can;
 				} else if (nRand == 2) {
-					type = 3;
+					type = Food.Obstacle_Cones;
 				} else if (nRand == 3) {
-					type = 6;
+					type = Food.Obstacle_Mushroom;
 				} else if (nRand == 4) {
-					type = 7;
+					type = Food.Obstacle_Newspaper;
 				}
 				break;
 			case 2:
 				if (nRand == 1) {
-					type = 2;
+					type = Food.Obstacle_Can;
 				} else if (nRand == 2) {
-					type = 3;
+					type = Food.Obstacle_Cones;
 				} else if (nRand == 3) {
-					type = 7;
+					type = Food.Obstacle_Newspaper;
 				}
 				break;
 			case 3:
 				if (nRand == 1) {
-					type = 2;
+					type = Food.Obstacle_Can;
 				} else if (nRand == 2) {
-					type = 4;
+					type = Food.Obstacle_Halloween;
 				} else if (nRand == 3) {
-					type = 7;
+					type = Food.Obstacle_Newspaper;
 				}
 				break;
 			case 8:
 				if (nRand == 1) {
-					type = 2;
+					type = Food.Obstacle_Can;
 				} else if (nRand == 2) {
-					type = 5;
+					type = Food.Obstacle_Moonstone;
 				} else if (nRand == 3) {
-					type = 7;
+					type = Food.Obstacle_Newspaper;
 				}
 				break;
 			}
@@ -409,32 +409,32 @@ public class PlayView extends CCLayer {
 			// (fire in controlSpeed) is replaced by 0, a coin. Powers 17 to 20 also fall back to a
 			// coin unless the matching Global.bGetPower entry is set: 17 needs index 3, 18 needs
 			// 2, 19 needs 1 and 20 needs 0.
-			int nPowerIndex = (int) (POWER_TYPE * Math.random()) + 14;
+			int nPowerIndex = (int) (POWER_TYPE * Math.random()) + Food.Power_Water;
 			if (Global.g_nStageIndex == 2 || Global.g_nStageIndex == 3
 					|| Global.g_nStageIndex == 8) {
-				if (nPowerIndex == 15) {
-					nPowerIndex = 0;
+				if (nPowerIndex == Food.Power_Fire) {
+					nPowerIndex = Food.Yellow_Coin;
 				}
 			}
 			switch (nPowerIndex) {
-			case 17: // Flying
+			case Food.Power_Jetpack: // Flying
 				if (!Global.bGetPower[3]) {
-					nPowerIndex = 0;
+					nPowerIndex = Food.Yellow_Coin;
 				}
 				break;
-			case 18: // Magnet
+			case Food.Power_Magnet: // Magnet
 				if (!Global.bGetPower[2]) {
-					nPowerIndex = 0;
+					nPowerIndex = Food.Yellow_Coin;
 				}
 				break;
-			case 19: // Minimize
+			case Food.Power_Shrink: // Minimize
 				if (!Global.bGetPower[1]) {
-					nPowerIndex = 0;
+					nPowerIndex = Food.Yellow_Coin;
 				}
 				break;
-			case 20: // Unkill
+			case Food.Power_Stealth: // Unkill
 				if (!Global.bGetPower[0]) {
-					nPowerIndex = 0;
+					nPowerIndex = Food.Yellow_Coin;
 				}
 				break;
 			}
@@ -454,69 +454,69 @@ public class PlayView extends CCLayer {
 			case 8:
 				nRand = (int) (Math.random() * 5);
 				if (nRand == 3) {
-					type = 28;
+					type = Bound.Road8;
 				} else if (nRand == 0 || nRand == 2) {
-					type = 25;
+					type = Bound.Moonstone1;
 				} else {
-					type = 26;
+					type = Bound.MoonStone2;
 				}
 				break;
 			case 1:
-				type = 0;
+				type = Bound.Tree1;
 				break;
 			case 2:
-				type = 3;
+				type = Bound.Tree2;
 				break;
 			case 7:
 				nRand = (int) (Math.random() * 10);
 				if (nRand % 4 == 3) {
-					type = 23;
+					type = Bound.Road7_1;
 				} else if (nRand % 4 == 4) {
-					type = 24;
+					type = Bound.Road7_2;
 				} else if (nRand % 4 == 5 || nRand % 4 == 6) {
-					type = 21;
+					type = Bound.Stone1;
 				} else {
-					type = 22;
+					type = Bound.Stone2;
 				}
 				break;
 			case 6:
 				nRand = (int) (Math.random() * 10);
 				if (nRand % 4 == 3) {
-					type = 18;
+					type = Bound.Road6_1;
 				} else if (nRand % 4 == 4) {
-					type = 19;
+					type = Bound.Road6_2;
 				} else if (nRand % 4 == 5 || nRand % 4 == 6) {
-					type = 20;
+					type = Bound.SmallFlower;
 				} else {
-					type = 16;
+					type = Bound.Tree6;
 				}
 				break;
 			case 3:
 				nRand = (int) (Math.random() * 4);
 				if (nRand == 0 || nRand == 1) {
-					type = 5;
+					type = Bound.Tree3;
 				} else if (nRand == 2) {
-					type = 7;
+					type = Bound.Pumpkin;
 				} else {
-					type = 8;
+					type = Bound.Tomb;
 				}
 				break;
 			case 5:
 				nRand = (int) (Math.random() * 4);
 				if ((nRand / 2) == 0) {
-					type = 13;
+					type = Bound.Tree5;
 				} else {
-					type = 15;
+					type = Bound.Tower;
 				}
 				break;
 			case 4:
 				nRand = (int) (Math.random() * 3);
 				if (nRand == 0) {
-					type = 9;
+					type = Bound.Cactus1;
 				} else if (nRand == 1) {
-					type = 10;
+					type = Bound.Cactus2;
 				} else {
-					type = 11;
+					type = Bound.Cactus3;
 				}
 				break;
 			}
@@ -560,10 +560,10 @@ public class PlayView extends CCLayer {
 		food.setScale(Global.scaled_width);
 
 		// Add Object to Scene.
-		if (food.type == 0 || food.type == 1) {
+		if (food.type == Food.Yellow_Coin || food.type == Food.Red_Coin) {
 			food.setScale(8.0f * Global.scaled_width / 10);
 		}
-		if (food.type == 11) {
+		if (food.type == Food.Obstacle_Mum) {
 			addChild(food, 2);
 		} else {
 			addChild(food, 1);
@@ -572,7 +572,7 @@ public class PlayView extends CCLayer {
 		// Add specific actions to the objects.
 		food.stopAllActions();
 		switch (food.type) {
-		case 0: {
+		case Food.Yellow_Coin: {
 			expArray.removeAll(expArray);
 
 			// Each frame keeps its texture after the cache entry is dropped. With 15 frames at
@@ -596,7 +596,7 @@ public class PlayView extends CCLayer {
 			food.runAction(CCRepeatForever.action(border_type.copy()));
 		}
 			break;
-		case 1:
+		case Food.Red_Coin:
 			expArray.removeAll(expArray);
 
 			for (int num = 0; num < 15; num++) {
@@ -616,7 +616,7 @@ public class PlayView extends CCLayer {
 			CCAnimate border_type = CCAnimate.action(borderAnimation, false);
 			food.runAction(CCRepeatForever.action(border_type.copy()));
 			break;
-		case 11: {
+		case Food.Obstacle_Mum: {
 			food.setScaleX(Global.scaled_width);
 			food.setScaleY(Global.scaled_height);
 			expArray.removeAll(expArray);
@@ -658,7 +658,7 @@ public class PlayView extends CCLayer {
 		object.setPosition(posX, posY);
 
 		shadow.setVisible(false);
-		if (object.type == 0 || object.type == 1 || object.type == 11) {
+		if (object.type == Food.Yellow_Coin || object.type == Food.Red_Coin || object.type == Food.Obstacle_Mum) {
 			shadow.setVisible(true);
 		}
 		shadow.setPosition(posX, posY - 25 * Global.g_rY);
@@ -825,7 +825,7 @@ public class PlayView extends CCLayer {
 		for (int idx = 0; idx < objectArray.size(); idx++) {
 			Food object = objectArray.get(idx);
 			Food shadow = shadowArray.get(idx);
-			if (object.type == 1) {
+			if (object.type == Food.Red_Coin) {
 				if (object.getPosition().x < 0 * Global.g_rX) {
 					m_bCoinDir = true;
 				} else if (object.getPosition().x > 320 * Global.g_rX) {
@@ -844,7 +844,7 @@ public class PlayView extends CCLayer {
 						(float) (object.getPosition().y - (speed / 1.5f * 1.2 * Global.scaled_height)));
 				shadow.setPosition(object.getPosition().x + nPosXInterval,
 						(float) (shadow.getPosition().y - (speed / 1.5f * 1.2 * Global.scaled_height)));
-			} else if (object.type == 11) // DinoMum
+			} else if (object.type == Food.Obstacle_Mum) // DinoMum
 			{
 				if (object.getPosition().x < 20 * Global.g_rX) {
 					m_bDinoMumDir = true;
@@ -861,7 +861,7 @@ public class PlayView extends CCLayer {
 				}
 				object.setPosition(object.getPosition().x + nPosXInterval, (float) (object.getPosition().y - (speed / 1.5f * 1.2 * Global.scaled_height)));
 				shadow.setVisible(false);
-			} else if (object.type == 0) {
+			} else if (object.type == Food.Yellow_Coin) {
 				object.setPosition(object.getPosition().x + m_fDelta, (float) (object.getPosition().y - (speed / 1.5f * 1.2 * Global.scaled_height)));
 				shadow.setPosition(shadow.getPosition().x + m_fDelta, (float) (shadow.getPosition().y - (speed / 1.5f * 1.2 * Global.scaled_height)));
 			} else {
@@ -873,7 +873,7 @@ public class PlayView extends CCLayer {
 			// 5 g_rY more per tick. For example, with the hero at (160, 48) and a coin at (200,
 			// 248), deltaX = -40 / -200 = 0.2, so x moves from 200 to 199.8, toward the hero.
 			if (m_bMagnet) {
-				if (object.type == 0 || object.type == 1) {
+				if (object.type == Food.Yellow_Coin || object.type == Food.Red_Coin) {
 					// Pull the coins toward the hero.
 					float deltaX = (hero.getPosition().x - object.getPosition().x)
 							/ (hero.getPosition().y - object.getPosition().y);
@@ -904,7 +904,7 @@ public class PlayView extends CCLayer {
 				// recreated.
 				int type = getObjectTypeOfIndex(idx);
 				Food obj = allocFood(type);
-				if (obj.type == 0 || obj.type == 1) {
+				if (obj.type == Food.Yellow_Coin || obj.type == Food.Red_Coin) {
 					shadow.setVisible(true);
 				}
 				shadow.setPosition(obj.getPosition().x, obj.getPosition().y - 30 * Global.g_rY);
@@ -1013,8 +1013,8 @@ public class PlayView extends CCLayer {
 					object.getContentSize().width * Global.scaled_width,
 					object.getContentSize().height * Global.scaled_height);
 			switch (object.type) {
-			case 0: // Coins
-			case 1:
+			case Food.Yellow_Coin: // Coins
+			case Food.Red_Coin:
 				// Coins are tested the other way round from the other objects: the coin's centre
 				// must fall inside the hero box. Only visible coins are counted, so a coin that is
 				// already collected cannot score again while the hero still overlaps it. Outside
@@ -1039,7 +1039,7 @@ public class PlayView extends CCLayer {
 					speed -= 0.02f;
 				}
 				break;
-			case 6: // Mushroom
+			case Food.Obstacle_Mushroom: // Mushroom
 				if (CGRect.containsPoint(objectRt, hero.getPosition()) && !m_bMagnet
 						&& object.getVisible()) {
 					m_bEatMushroom = true;
@@ -1102,9 +1102,9 @@ public class PlayView extends CCLayer {
 					schedule("stopRandomMoving", 2.5f);
 				}
 				break;
-			case 8:
-			case 9:
-			case 10:
+			case Food.Obstacle_Tube1:
+			case Food.Obstacle_Tube2:
+			case Food.Obstacle_Tube3:
 				if (CGRect.containsPoint(objectRt, hero.getPosition()) && !m_bMagnet
 						&& object.getVisible()) {
 					speed = 20.0f;
@@ -1118,13 +1118,13 @@ public class PlayView extends CCLayer {
 			// Water only slows the hero to 10 and sets m_bPassWater. gameStart reads that flag
 			// before controlSpeed clears it, so the running animation pauses for one tick after
 			// each contact.
-			case 14: // water splash
+			case Food.Power_Water: // water splash
 				if (CGRect.containsPoint(objectRt, hero.getPosition()) && object.getVisible()) {
 					speed = 10.0f;
 					m_bPassWater = true;
 				}
 				break;
-			case 18: // Magnet
+			case Food.Power_Magnet: // Magnet
 				if (CGRect.containsPoint(objectRt, hero.getPosition()) && object.getVisible()) {
 					object.setVisible(false);
 					// While m_bMagnet is set, objectProc hides every non-coin object, and most
@@ -1133,7 +1133,7 @@ public class PlayView extends CCLayer {
 					schedule("stopGetCoin", 4.0f);
 				}
 				break;
-			case 19: // Minimize
+			case Food.Power_Shrink: // Minimize
 				if (CGRect.containsPoint(objectRt, hero.getPosition()) && !m_bMagnet
 						&& object.getVisible()) {
 					object.setVisible(false);
@@ -1148,7 +1148,7 @@ public class PlayView extends CCLayer {
 					schedule("stopSmallSize", 3.0f);
 				}
 				break;
-			case 20: // unkill
+			case Food.Power_Stealth: // unkill
 				if (CGRect.containsPoint(objectRt, hero.getPosition()) && !m_bMagnet
 						&& object.getVisible()) {
 					object.setVisible(false);
@@ -1157,7 +1157,7 @@ public class PlayView extends CCLayer {
 					schedule("stopUnKill", 5.0f);
 				}
 				break;
-			case 17: // UPWARD POWER
+			case Food.Power_Jetpack: // UPWARD POWER
 				if (CGRect.containsPoint(objectRt, hero.getPosition()) && object.getVisible()
 						&& !m_bUnKill) {
 					object.setVisible(false);
@@ -1207,13 +1207,13 @@ public class PlayView extends CCLayer {
 					schedule("stopHeroAction", 5.0f);
 				}
 				break;
-			case 16:
+			case Food.Power_Oil:
 				if (CGRect.containsPoint(objectRt, hero.getPosition()) && !m_bUnKillPower && !m_bMagnet
 						&& object.getVisible()) {
 					speed -= 0.5f;
 				}
 				break;
-			case 11: // Dino mum
+			case Food.Obstacle_Mum: // Dino mum
 				// Dino mum hits use the food's own DinoCollision test rather than the
 				// point-in-rectangle test used for the other types, and they are ignored while the
 				// unkill power or the magnet is active.
@@ -1223,7 +1223,7 @@ public class PlayView extends CCLayer {
 					}
 				}
 				break;
-			case 15: // fire
+			case Food.Power_Fire: // fire
 				if (CGRect.containsPoint(objectRt, hero.getPosition())) {
 					if (!m_bMagnet && object.getVisible()) {
 						if (object.getVisible()) {
