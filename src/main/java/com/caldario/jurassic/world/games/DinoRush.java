@@ -142,7 +142,7 @@ public class DinoRush extends Activity  {
 	private void startGame() {
 		
 		// Scaling Values
-		setScaleVaue();
+		setScaleValue();
 		Global.initGameInfo();
 		
 		// Game Information
@@ -187,7 +187,7 @@ public class DinoRush extends Activity  {
 	 * horizontally and about 2.67 vertically. g_rX and g_rY hold the same values as scaled_width
 	 * and scaled_height.
 	 */
-	private void setScaleVaue() {
+	private void setScaleValue() {
 		DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		Global.camera_width = metrics.widthPixels;

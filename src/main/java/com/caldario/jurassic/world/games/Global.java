@@ -64,7 +64,7 @@ public class Global {
 
     
 	// 모든 스테이지 정복 했는지
-	public static boolean g_bIsComplate = false;
+	public static boolean g_bIsComplete = false;
 	
 	// 게임 해상도 정보
 	public static float scaled_width  = 1;

@@ -30,7 +30,7 @@ import org.cocos2d.types.ccColor3B;
  * stage number used in file names and in Global.g_nStageIndex is m_nSelStyle + 1.
  */
 public class LevelSelect extends CCLayer {
-	private boolean m_bShowStoring;
+	private boolean m_bShowStory;
 	private CCSprite[] storySprite;
 	private int m_nStoryIndex;
 
@@ -350,7 +350,7 @@ public class LevelSelect extends CCLayer {
 	public boolean ccTouchesBegan(MotionEvent event) {
 		// Arrow taps are ignored while the story or a popup is up. Returning false leaves the
 		// touch unclaimed.
-		if (m_bShowStoring || m_bShowAlert)
+		if (m_bShowStory || m_bShowAlert)
 			return false;
 
 		CGPoint location = CGPoint.ccp(event.getX(), event.getY());
@@ -466,7 +466,7 @@ public class LevelSelect extends CCLayer {
 		// the game after its frames, and the skip button at once.
 		if (m_nSelStyle == 0 && !Global.g_bStory) {
 			Global.g_bStory = true;
-			m_bShowStoring = true;
+			m_bShowStory = true;
 
 			storySprite = new CCSprite[6];
 			for (int i = 0; i < 6; i++) {

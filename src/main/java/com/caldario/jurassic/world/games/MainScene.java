@@ -155,32 +155,32 @@ public class MainScene extends CCLayer {
 		speed_sp.runAction(CCSequence.actions(CCMoveTo.action(1.5f,CGPoint.ccp(winSize.width - speed_sp.getContentSize().width*Global.scaled_width/2,fY))));
 		speed_sp.runAction(CCRepeatForever.action(speedEffect));
 		
-		CCMenuItemImage reg01 = CCMenuItemImage.item("BT_option01.png", "BT_option02.png", this, "OnOption");
-		reg01.setScaleX(Global.scaled_width);
-		reg01.setScaleY(Global.scaled_height);
-		reg01.setPosition((winSize.width/4) - 20*Global.g_rX, 110*Global.g_rY);
+		CCMenuItemImage optionItem = CCMenuItemImage.item("BT_option01.png", "BT_option02.png", this, "OnOption");
+		optionItem.setScaleX(Global.scaled_width);
+		optionItem.setScaleY(Global.scaled_height);
+		optionItem.setPosition((winSize.width/4) - 20*Global.g_rX, 110*Global.g_rY);
 		
-		CCMenuItemImage reg02 = CCMenuItemImage.item("BT_play01.png", "BT_play02.png", this, "OnPlay");
-		reg02.setScaleX(Global.scaled_width);
-		reg02.setScaleY(Global.scaled_height);
-		reg02.setPosition(winSize.width/2, 70*Global.g_rY);
+		CCMenuItemImage playItem = CCMenuItemImage.item("BT_play01.png", "BT_play02.png", this, "OnPlay");
+		playItem.setScaleX(Global.scaled_width);
+		playItem.setScaleY(Global.scaled_height);
+		playItem.setPosition(winSize.width/2, 70*Global.g_rY);
 		
-		CCMenuItemImage reg03 = CCMenuItemImage.item("BT_store01.png", "BT_store02.png", this, "OnStore");
-		reg03.setScaleX(Global.scaled_width);
-		reg03.setScaleY(Global.scaled_height);
-		reg03.setPosition((winSize.width*5)/6, 70*Global.g_rY);
+		CCMenuItemImage storeItem = CCMenuItemImage.item("BT_store01.png", "BT_store02.png", this, "OnStore");
+		storeItem.setScaleX(Global.scaled_width);
+		storeItem.setScaleY(Global.scaled_height);
+		storeItem.setPosition((winSize.width*5)/6, 70*Global.g_rY);
 		
-		CCMenuItemImage reg04 = CCMenuItemImage.item("BT_facebook01.png", "BT_facebook02.png", this, "facebook");
-		reg04.setScaleX(Global.scaled_width);
-		reg04.setScaleY(Global.scaled_height);
-		reg04.setPosition(50*Global.g_rX, 30*Global.g_rY);
+		CCMenuItemImage facebookItem = CCMenuItemImage.item("BT_facebook01.png", "BT_facebook02.png", this, "facebook");
+		facebookItem.setScaleX(Global.scaled_width);
+		facebookItem.setScaleY(Global.scaled_height);
+		facebookItem.setPosition(50*Global.g_rX, 30*Global.g_rY);
 		
-		CCMenuItemImage reg05 = CCMenuItemImage.item("BT_help01.png", "BT_help02.png", this, "OnHelp");
-		reg05.setScaleX(Global.scaled_width);
-		reg05.setScaleY(Global.scaled_height);
-		reg05.setPosition(280*Global.g_rX,130*Global.g_rY);
+		CCMenuItemImage helpItem = CCMenuItemImage.item("BT_help01.png", "BT_help02.png", this, "OnHelp");
+		helpItem.setScaleX(Global.scaled_width);
+		helpItem.setScaleY(Global.scaled_height);
+		helpItem.setPosition(280*Global.g_rX,130*Global.g_rY);
 		
-		CCMenu menu = CCMenu.menu(reg02,reg03,reg01,reg04,reg05);
+		CCMenu menu = CCMenu.menu(playItem,storeItem,optionItem,facebookItem,helpItem);
 		// With the menu at the origin, item positions are in layer coordinates.
 		menu.setPosition(0,0);
 		addChild(menu,1);

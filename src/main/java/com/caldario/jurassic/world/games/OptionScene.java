@@ -45,11 +45,11 @@ public class OptionScene extends CCLayer{
 		bgSp.setPosition(winSize.width / 2, winSize.height / 2);		
 		addChild(bgSp,0);
 		
-		CCSprite reg01 = CCSprite.sprite("T_options.png");
-		reg01.setScaleX(Global.scaled_width);
-		reg01.setScaleY(Global.scaled_height);
-		reg01.setPosition(winSize.width/2,(winSize.height*3)/4);
-		addChild(reg01,1);
+		CCSprite titleSprite = CCSprite.sprite("T_options.png");
+		titleSprite.setScaleX(Global.scaled_width);
+		titleSprite.setScaleY(Global.scaled_height);
+		titleSprite.setPosition(winSize.width/2,(winSize.height*3)/4);
+		addChild(titleSprite,1);
 		
 		
 		initLoad();
@@ -60,17 +60,17 @@ public class OptionScene extends CCLayer{
 		// MainScene reads OPTION_STATE to skip its intro when returning here.
 		Global.g_State = Global.OPTION_STATE;
 		
-		CCMenuItemImage curmenu1 = CCMenuItemImage.item("BT_back01.png", "BT_back02.png", this, "backMenu");
-		curmenu1.setScaleX(Global.scaled_width);
-		curmenu1.setScaleY(Global.scaled_height);
-		curmenu1.setPosition(40*Global.g_rX, (winSize.height*3)/4);
+		CCMenuItemImage back = CCMenuItemImage.item("BT_back01.png", "BT_back02.png", this, "backMenu");
+		back.setScaleX(Global.scaled_width);
+		back.setScaleY(Global.scaled_height);
+		back.setPosition(40*Global.g_rX, (winSize.height*3)/4);
 		
-		CCMenuItemImage curmenu2 = CCMenuItemImage.item("BT_reset01.png", "BT_reset02.png", this, "OnRestore");
-		curmenu2.setScaleX(Global.scaled_width);
-		curmenu2.setScaleY(Global.scaled_height);
-		curmenu2.setPosition(winSize.width/2,80*Global.g_rY);
+		CCMenuItemImage reset = CCMenuItemImage.item("BT_reset01.png", "BT_reset02.png", this, "OnRestore");
+		reset.setScaleX(Global.scaled_width);
+		reset.setScaleY(Global.scaled_height);
+		reset.setPosition(winSize.width/2,80*Global.g_rY);
 		
-		CCMenu menu = CCMenu.menu(curmenu2,curmenu1);
+		CCMenu menu = CCMenu.menu(reset,back);
 		menu.setPosition(0,0);		
 		// Tag 1 lets OnRestore find and remove this menu before initLoad adds a new one.
 		addChild(menu,1,1);

@@ -590,10 +590,10 @@ public class PlayView extends CCLayer {
 			}
 
 			// Looping animation.
-			CCAnimation borderAnimation = CCAnimation.animation(null, 0.15f,
+			CCAnimation foodAnimation = CCAnimation.animation(null, 0.15f,
 					expArray);
-			CCAnimate border_type = CCAnimate.action(borderAnimation, false);
-			food.runAction(CCRepeatForever.action(border_type.copy()));
+			CCAnimate foodAnimate = CCAnimate.action(foodAnimation, false);
+			food.runAction(CCRepeatForever.action(foodAnimate.copy()));
 		}
 			break;
 		case Food.Red_Coin:
@@ -612,9 +612,9 @@ public class PlayView extends CCLayer {
 			}
 
 			// Looping animation.
-			CCAnimation borderAnimation = CCAnimation.animation(null, 0.15f, expArray);
-			CCAnimate border_type = CCAnimate.action(borderAnimation, false);
-			food.runAction(CCRepeatForever.action(border_type.copy()));
+			CCAnimation foodAnimation = CCAnimation.animation(null, 0.15f, expArray);
+			CCAnimate foodAnimate = CCAnimate.action(foodAnimation, false);
+			food.runAction(CCRepeatForever.action(foodAnimate.copy()));
 			break;
 		case Food.Obstacle_Mum: {
 			food.setScaleX(Global.scaled_width);
@@ -634,9 +634,9 @@ public class PlayView extends CCLayer {
 			}
 
 			// Looping animation.
-			borderAnimation = CCAnimation.animation(null, 0.15f, expArray);
-			border_type = CCAnimate.action(borderAnimation, false);
-			food.runAction(CCRepeatForever.action(border_type.copy()));
+			foodAnimation = CCAnimation.animation(null, 0.15f, expArray);
+			foodAnimate = CCAnimate.action(foodAnimation, false);
+			food.runAction(CCRepeatForever.action(foodAnimate.copy()));
 		}
 			break;
 		default:
@@ -943,8 +943,8 @@ public class PlayView extends CCLayer {
 	 * get return null, and unboxing that null throws a NullPointerException.
 	 */
 	private void playSound(int id) {
-		float volumnValue = Global.fSoundVolume;
-		soundPool.play(soundPoolMap.get(id), volumnValue, volumnValue, 1, 0, 1f);
+		float volume = Global.fSoundVolume;
+		soundPool.play(soundPoolMap.get(id), volume, volume, 1, 0, 1f);
 	}
 
 	/**
@@ -1547,8 +1547,8 @@ public class PlayView extends CCLayer {
 		}
 
 		for (i = 0; i < boundArray.size(); i++) {
-			Bound danger = boundArray.get(i);
-			removeChild(danger, true);
+			Bound tree = boundArray.get(i);
+			removeChild(tree, true);
 		}
 
 		removeChild(hero, true);
@@ -1657,13 +1657,13 @@ public class PlayView extends CCLayer {
 		CCMenuItemImage continueMenu = CCMenuItemImage.item("BT_resume01.png", "BT_resume02.png", this, "OnContinue");
 		continueMenu.setPosition(20, 100);
 		
-		CCMenuItemImage agianMenu = CCMenuItemImage.item("BT_retry01.png", "BT_retry02.png", this, "playAgain");
-		agianMenu.setPosition(107, 10);
+		CCMenuItemImage againMenu = CCMenuItemImage.item("BT_retry01.png", "BT_retry02.png", this, "playAgain");
+		againMenu.setPosition(107, 10);
 		
 		CCMenuItemImage backMenu = CCMenuItemImage.item("BT_main01.png", "BT_main02.png", this, "goMenu");
 		backMenu.setPosition(205, 100);
 		
-		CCMenu menu = CCMenu.menu(continueMenu, agianMenu ,backMenu);
+		CCMenu menu = CCMenu.menu(continueMenu, againMenu ,backMenu);
 		menu.setPosition(0, 0);
 		pauseBg.addChild(menu, 1);
 	}

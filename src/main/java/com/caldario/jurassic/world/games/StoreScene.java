@@ -27,7 +27,7 @@ import org.cocos2d.types.ccColor3B;
 public class StoreScene extends CCLayer {
 private CCSprite selectPower;
 private CCLabelAtlas lblCoins;
-private int nMaxCoins;
+private int nUpgradeCoins;
 private int nShowAlertView;
 private int m_nSelStyle;
 private CGSize winSize;
@@ -41,11 +41,11 @@ public StoreScene() {
 	bgSprite.setScaleY(Global.scaled_height);
 	bgSprite.setPosition(winSize.width/2, winSize.height/2);;
 	addChild(bgSprite,0);
-	CCSprite tLable=CCSprite.sprite("T_store.png");
-	tLable.setScaleX(Global.scaled_width);
-	tLable.setScaleY(Global.scaled_height);
-	tLable.setPosition(winSize.width/2, winSize.height*5/6);
-	addChild(tLable);
+	CCSprite titleSprite=CCSprite.sprite("T_store.png");
+	titleSprite.setScaleX(Global.scaled_width);
+	titleSprite.setScaleY(Global.scaled_height);
+	titleSprite.setPosition(winSize.width/2, winSize.height*5/6);
+	addChild(titleSprite);
 	
 	CCMenuItemImage back= CCMenuItemImage.item("BT_back01.png", "BT_back02.png", this, "goToMenu");
 	back.setScaleX(Global.scaled_width);
@@ -115,16 +115,16 @@ public void upgrade(Object sender) {
 	switch(m_nSelStyle)
 	{
 	case 0:
-		nMaxCoins=5000;
+		nUpgradeCoins=5000;
 		break;
 	case 1:
-		nMaxCoins=6000;
+		nUpgradeCoins=6000;
 		break;
 	case 2:
-		nMaxCoins=10000;
+		nUpgradeCoins=10000;
 		break;
 	case 3:
-		nMaxCoins=10000;
+		nUpgradeCoins=10000;
 		break;
 	}
 	// A previous Sorry leaves its faded box and message; they go before the new popup takes tags 5
@@ -143,7 +143,7 @@ public void upgrade(Object sender) {
 		addChild(POP_UP_Box,4,5);
 		
 		CCLabel lblUpgrade;
-		if(Global.coins<nMaxCoins)
+		if(Global.coins<nUpgradeCoins)
 		{
 			lblUpgrade=CCLabel.makeLabel("Sorry need more coins.", "Arial", 15);
 			nShowAlertView=1;
@@ -195,7 +195,7 @@ public void OnYes(Object sender)
 	  this.removeChild(lblUpgrade, true);
 	  // The coin label is refreshed and the power is marked owned, then writeUserInfo persists
 	  // both.
-	  Global.coins-=nMaxCoins;
+	  Global.coins-=nUpgradeCoins;
 	  lblCoins.setString(String.format("%d",Global.coins));
 	  Global.bGetPower[m_nSelStyle]=true;
 	  Global.writeUserInfo();
