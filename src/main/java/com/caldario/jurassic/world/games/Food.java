@@ -187,8 +187,8 @@ public class Food extends CCSprite{
 			rOriginalX = dino.getContentSize().width/2;
 			rOriginalY = dino.getContentSize().height/2;
 			
-			rConvertedX = (float)dino.getPosition().x;
-			rConvertedY = (float)dino.getPosition().y;
+			rConvertedX = dino.getPosition().x;
+			rConvertedY = dino.getPosition().y;
 			
 			rDx0 = nDino[i][0] - rOriginalX;
 			rDy0 = nDino[i][1] - rOriginalY;
@@ -203,8 +203,8 @@ public class Food extends CCSprite{
 			rOriginalX = getContentSize().width/2;
 			rOriginalY = getContentSize().height/2;
 
-			rConvertedX = (float)position_.x;
-			rConvertedY = (float)position_.y;
+			rConvertedX = position_.x;
+			rConvertedY = position_.y;
 
 			rDx0 = nDinoMum[i][0] - rOriginalX;
 			rDy0 = nDinoMum[i][1] - rOriginalY;

@@ -126,7 +126,7 @@ public class Global {
 		// and defaults must match writeUserInfo exactly, including the spelling "sucessStage".
 		SharedPreferences  settings = CCDirector.sharedDirector().getActivity().getSharedPreferences("DinoRush", Context.MODE_PRIVATE);
 
-		// Voulume
+		// Volume
 		fSoundVolume = settings.getFloat("soundstate", 1.0f);
 		fMusicVolume = settings.getFloat("musicstate", 1.0f);
 		
@@ -198,7 +198,7 @@ public class Global {
 		coinAnimation = CCAnimate.action(cAnimation, false);
 		
 		// Empties the list so the next animation's frames can be collected into it.
-		expArray.removeAll(expArray);
+		expArray.clear();
 
 		for (int i = 0; i < 15; i++) {
 			// Sprite Frame
@@ -214,7 +214,7 @@ public class Global {
 		CCAnimation crAnimation = CCAnimation.animation(null, 0.15f, expArray);
 		redCoinAnimation = CCAnimate.action(crAnimation, false);
 		
-		expArray.removeAll(expArray);
+		expArray.clear();
 
 		// There are 5 frames at 0.15 s, so one cycle lasts 0.75 s.
 		for (int i = 0; i < 5; i++) {
@@ -231,10 +231,10 @@ public class Global {
 		CCAnimation mumAnimation = CCAnimation.animation(null, 0.15f, expArray);
 		dinoMumAnimation = CCAnimate.action(mumAnimation, false);
 		
-		expArray.removeAll(expArray);
+		expArray.clear();
 	}
 	
-	// Transation
+	// Transition
     public static CCTransitionScene newScene(float t, CCScene s) {
 		
         CCTransitionScene newScene = null;

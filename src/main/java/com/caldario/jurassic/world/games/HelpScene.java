@@ -101,7 +101,7 @@ public class HelpScene extends CCLayer {
 	public boolean ccTouchesBegan(MotionEvent event) {
 		CGPoint location = CGPoint.ccp(event.getX(), event.getY());
 		// convertToGL gives bottom-left origin coordinates, the same space as node positions.
-		touchBegin = CCDirector.sharedDirector().convertToGL(CGPoint.ccp(location.x, location.y));
+		touchBegin = CCDirector.sharedDirector().convertToGL(location);
 		
 		return true;
 	}
@@ -109,25 +109,25 @@ public class HelpScene extends CCLayer {
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
 		CGPoint location  = CGPoint.ccp(event.getX(), event.getY());
-		location = CCDirector.sharedDirector().convertToGL(CGPoint.ccp(location.x, location.y));
+		location = CCDirector.sharedDirector().convertToGL(location);
 		
 		// Only vertical drag is applied. touchBegin is reset each move, so dy is incremental: a
 		// finger moving from y=100 to 130 lifts the view by 30.
 		float dy = location.y - touchBegin.y;
 		helpView.setPosition(helpView.getPosition().x, helpView.getPosition().y + dy);
-		touchBegin = CGPoint.ccp(location.x, location.y);
+		touchBegin = location;
 		return true;
 	}
 
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
 		CGPoint location = CGPoint.ccp(event.getX(), event.getY());
-	    location = CCDirector.sharedDirector().convertToGL(CGPoint.ccp(location.x, location.y));
+	    location = CCDirector.sharedDirector().convertToGL(location);
 	    
 	    // Dragged below its start, the view slides back to the origin.
 	    if(helpView.getPosition().y < originPos.y)
 	    {
-	    	helpView.runAction(CCMoveTo.action(0.5f, CGPoint.ccp(originPos.x, originPos.y)));
+	    	helpView.runAction(CCMoveTo.action(0.5f, originPos));
 	    }
 	    
 	    // Dragged more than 400 * g_rY above its start, the view settles 400 * g_rY above it.

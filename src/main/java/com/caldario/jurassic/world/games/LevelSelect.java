@@ -232,7 +232,7 @@ public class LevelSelect extends CCLayer {
 
 		// Reached stage 8, so the right arrow takes its BT_right02 image.
 		if (m_nSelStyle + 1 > 7) {
-			fileName = String.format("BT_right02.png", m_nSelStyle + 1);
+			fileName = "BT_right02.png";
 			try {
 				InputStream in = CCDirector.sharedDirector()
 						.getActivity().getAssets().open(fileName);
@@ -331,7 +331,7 @@ public class LevelSelect extends CCLayer {
 		}
 
 		if (m_nSelStyle == 0) {
-			fileName = String.format("BT_left02.png", m_nSelStyle + 1);
+			fileName = "BT_left02.png";
 			try {
 				InputStream in = CCDirector.sharedDirector()
 						.getActivity().getAssets().open(fileName);
@@ -357,7 +357,7 @@ public class LevelSelect extends CCLayer {
 		// Converts from view coordinates (origin top-left) to GL coordinates (origin bottom-left),
 		// which the sprite positions use.
 		location = CCDirector.sharedDirector().convertToGL(
-				CGPoint.ccp(location.x, location.y));
+				location);
 
 		// The box is centred on the sprite position, so it relies on the sprite's anchor being its
 		// centre.

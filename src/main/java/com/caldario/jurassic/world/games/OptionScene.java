@@ -171,10 +171,10 @@ public class OptionScene extends CCLayer{
 		CGPoint location = CGPoint.ccp( event.getX(), event.getY() );
 		// Converts from Android's top-left touch origin to the GL bottom-left origin used by node
 		// positions.
-		location =  CCDirector.sharedDirector().convertToGL(CGPoint.ccp( location.x, location.y ));
+		location =  CCDirector.sharedDirector().convertToGL(location);
 		
-		CGPoint pt = CGPoint.ccp( controlSoundSprite.getPosition().x, controlSoundSprite.getPosition().y );
-		CGSize s = CGSize.make(controlSoundSprite.getContentSize().width, controlSoundSprite.getContentSize().height);
+		CGPoint pt = controlSoundSprite.getPosition();
+		CGSize s = controlSoundSprite.getContentSize();
 		 
 		// enlarged hit area around the slider buttons
 		int nW = (int)(s.width * Global.scaled_width * 1.5f);
@@ -184,13 +184,13 @@ public class OptionScene extends CCLayer{
 		
 		CGRect rect = CGRect.make(pt.x - nW/2.0f,pt.y - nH/2.0f, nW, nH);
 		
-		if (CGRect.containsPoint(rect, CGPoint.ccp(location.x, location.y)))
+		if (CGRect.containsPoint(rect, location))
 			m_bSoundState = true;
 				
-		pt = CGPoint.ccp( controlMusicSprite.getPosition().x, controlMusicSprite.getPosition().y );
+		pt = controlMusicSprite.getPosition();
 		rect = CGRect.make(pt.x - nW/2.0f,pt.y - nH/2.0f, nW, nH);
 		
-		if (CGRect.containsPoint(rect, CGPoint.ccp(location.x, location.y)))
+		if (CGRect.containsPoint(rect, location))
 			m_bMusicState = true;
 			
 		return true;
@@ -202,7 +202,7 @@ public class OptionScene extends CCLayer{
 		
 		CGPoint convertedLocation = CGPoint.ccp(event.getX(), event.getY());
 		convertedLocation = CCDirector.sharedDirector()
-                .convertToGL(CGPoint.ccp(convertedLocation.x, convertedLocation.y));
+                .convertToGL(convertedLocation);
 
 		// Touches outside the bar are ignored, so a button never leaves it and the computed
 		// fraction stays within 0 to 1.

@@ -573,7 +573,7 @@ public class PlayView extends CCLayer {
 		food.stopAllActions();
 		switch (food.type) {
 		case Food.Yellow_Coin: {
-			expArray.removeAll(expArray);
+			expArray.clear();
 
 			// Each frame keeps its texture after the cache entry is dropped. With 15 frames at
 			// 0.15 s, the coin loop lasts 2.25 s; the 5-frame dino mum loop lasts 0.75 s.
@@ -597,7 +597,7 @@ public class PlayView extends CCLayer {
 		}
 			break;
 		case Food.Red_Coin:
-			expArray.removeAll(expArray);
+			expArray.clear();
 
 			for (int num = 0; num < 15; num++) {
 				String fileName = String.format("redgold%d.png", num);
@@ -619,7 +619,7 @@ public class PlayView extends CCLayer {
 		case Food.Obstacle_Mum: {
 			food.setScaleX(Global.scaled_width);
 			food.setScaleY(Global.scaled_height);
-			expArray.removeAll(expArray);
+			expArray.clear();
 
 			for (int num = 0; num < 5; num++) {
 				String fileName = String.format("dino_mum%d.png", num);
@@ -959,9 +959,8 @@ public class PlayView extends CCLayer {
 
 			playSound(R.raw.kill);
 			hero.stopAllActions();
-			String file3 = "hero_end.png";
 			CCTexture2D tex = CCTextureCache.sharedTextureCache()
-					.addImage(file3);
+					.addImage("hero_end.png");
 			hero.setTexture(tex);
 			schedule("gameOver", 1.0f);
 		}
@@ -1389,10 +1388,8 @@ public class PlayView extends CCLayer {
 		hero.stopAllActions();
 		removeChild(hero, true);
 
-		String filename = "hero_01.png";
-
 		// Recreate the hero.
-		hero = new Dino(CCTextureCache.sharedTextureCache().addImage(filename));
+		hero = new Dino(CCTextureCache.sharedTextureCache().addImage("hero_01.png"));
 		hero.setScale(2.0f);
 		hero.setPosition(winSize.width / 2, winSize.height / 10);
 		addChild(hero, 2);
